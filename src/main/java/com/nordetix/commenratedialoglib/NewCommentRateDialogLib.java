@@ -66,6 +66,7 @@ public class NewCommentRateDialogLib {
 		if (mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
+		mDialog.show();
 	}
 
 	public boolean isShow() {
