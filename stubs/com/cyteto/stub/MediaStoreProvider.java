@@ -1,3 +1,9 @@
+// Stand-in for the system media provider (MediaStore, authority "media"), which Robolectric lacks.
+// It answers queries on MediaStore.Images.Media.EXTERNAL_CONTENT_URI from the image files under
+// the emulated external storage and its public Pictures and DCIM folders (rescanned on each query
+// into an in-memory table, so projection, selection with its args and sort order work as in SQL)
+// and takes inserts, notifying observers. Not in the app manifest: tests and the launcher register
+// it, e.g. Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
 package com.cyteto.stub;
 
 import android.content.ContentProvider;
@@ -13,15 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the system media provider (MediaStore, authority "media"), which Robolectric lacks.
- * It answers queries on MediaStore.Images.Media.EXTERNAL_CONTENT_URI from the image files under
- * the emulated external storage and its public Pictures and DCIM folders (rescanned on each query
- * into an in-memory table, so projection, selection with its args and sort order work as in SQL)
- * and takes inserts, notifying observers.
- * Not in the app manifest: tests and the launcher register it, e.g.
- * Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
- */
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "images";
     private static final String[] PUBLIC_DIRS = {Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM};

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK's com.facebook.ads.NativeAd. No network:
-// loadAd() answers on the main looper with a blank ad (empty texts, empty images).
+// loadAd() answers on the main looper with a blank ad (no title, empty images, a word on its button).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public class NativeAd implements Ad {
     }
 
     public String getAdCallToAction() {
-        return loaded ? "" : null;
+        return loaded ? "Learn more" : null;
     }
 
     public Image getAdIcon() {

@@ -22,7 +22,10 @@ public class GalleryChangeObserver extends ContentObserver {
         new Thread() {
             @Override
             public void run() {
-                ContentResolverUtils.getImageGroupByDir(context);
+                // One reload at a time: each clears and refills the shared lists.
+                synchronized (GalleryChangeObserver.class) {
+                    ContentResolverUtils.getImageGroupByDir(context);
+                }
                 MessageDeliverHelper.getInstance().messageGo(MessageDeliverHelper.MessageTag.GALLERY_CHANGE);
             }
         }.start();

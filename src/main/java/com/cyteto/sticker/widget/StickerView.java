@@ -130,7 +130,6 @@ public class StickerView extends ViewGroup {
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        setClipChildren(true);
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setStrokeWidth(getResources().getDimension(R.dimen.sticker_frame_width));
         mFramePaint.setColor(getResources().getColor(R.color.sticker_frame));
