@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The collage canvas in the editor (360 px square, touch width 20 px), on solid-colour photos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp", shadows = AssetListShadow.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class CollageEngineTest {
     private static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
     @Rule
