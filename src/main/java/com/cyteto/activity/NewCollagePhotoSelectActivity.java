@@ -6,7 +6,6 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import android.widget.RelativeLayout;
 import com.cyteto.Listeners.PhotoSelectListener;
 import com.cyteto.NoClickView;
 import com.cyteto.bus.ActivitySet;
-import com.cyteto.bus.GalleryChangeObserver;
 import com.cyteto.bus.GlobalData;
 import com.cyteto.bus.MessageDeliverHelper;
 import com.cyteto.bus.SharePreDataManager;
@@ -50,7 +48,6 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
     private ImageView mTv;
 
     private TemplateDataManager templateDataManager;
-    private GalleryChangeObserver galleryChangeObserver;
 
     private List<CollageImage> collageImageList = new ArrayList<>();
     /**
@@ -79,8 +76,6 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
         templateDataManager = TemplateDataManager.getInstance();
         defaultFrameBorderWidth = getResources().getDimensionPixelSize(R.dimen.new_collage_frame_borer_default_width);
         initView();
-        galleryChangeObserver = new GalleryChangeObserver(this);
-        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, galleryChangeObserver);
     }
 
     /**
@@ -155,7 +150,6 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getContentResolver().unregisterContentObserver(galleryChangeObserver);
     }
 
     @Override
