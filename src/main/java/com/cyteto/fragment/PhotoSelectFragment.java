@@ -398,8 +398,11 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
         // Messages are received only between onResume and onPause; anything sent while paused is
         // not seen here.
         MessageDeliverHelper.getInstance().addListener(onMessageListener);
-        // The recent list may have grown while another screen was in front.
+        // The recent list may have grown while another screen was in front, and a gallery reload
+        // (GALLERY_CHANGE, e.g. a saved collage) may have refilled the shared lists unseen.
         recentPhotoAdapter.notifyDataSetChanged();
+        photoSelectAdapter.notifyDataSetChanged();
+        galleryPickerAdapter.notifyDataSetChanged();
     }
 
     private MessageDeliverHelper.OnMessageListener onMessageListener = new MessageDeliverHelper.OnMessageListener() {

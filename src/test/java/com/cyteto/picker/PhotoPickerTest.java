@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -166,7 +168,15 @@ public class PhotoPickerTest {
 
     @Test
     public void albumListChoosesAFolderAndRowZeroShowsAllAgain() {
-        activity.findViewById(R.id.rv_photo_gallery).performClick();
+        // a finger tap, so the grids lying under the bottom bar must not take it
+        View bar = activity.findViewById(R.id.rv_photo_gallery);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+        }
         idle();
         RecyclerView albums = list(R.id.st_photo_gallery);
         assertEquals(View.VISIBLE, albums.getVisibility());
@@ -268,5 +278,17 @@ public class PhotoPickerTest {
         assertEquals(13, grid.getChildCount());
         assertEquals(saved.getPath(), ContentResolverUtils.getAllMediaDatas().get(0).getPath());
         assertEquals(3, ContentResolverUtils.getMapFiles().size());
+
+        // a reload while another screen is in front shows once the picker is back
+        controller.pause();
+        File later = new File(pictures, "Later/new.jpg");
+        photo(later, 0xFF00FF00, 1000);
+        CommonUtil.notifyAlbumInsertToContentProvider(context, later);
+        for (int i = 0; i < 100 && ContentResolverUtils.getMapFiles().size() != 4; i++) {
+            Thread.sleep(20);
+        }
+        controller.resume();
+        idle();
+        assertEquals(14, grid.getChildCount());
     }
 }

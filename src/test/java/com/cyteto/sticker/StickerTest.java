@@ -120,6 +120,17 @@ public class StickerTest {
     }
 
     @Test
+    public void afterARatioChangeAStickerLandsInTheMiddleOfTheNarrowerLayer() {
+        editor.findViewById(R.id.tv_scale2).performClick(); // 3:4: the layer becomes 240 x 320
+        ShadowLooper.idleMainLooper();
+        addSticker(2);
+        Bitmap shown = draw(stickers);
+        assertEquals(240, shown.getWidth());
+        assertEquals(SQUARE, nearest(shown.getPixel(80, 160)));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(200, 160));
+    }
+
+    @Test
     public void addsThenEditsAText() {
         ShadowActivity.IntentForResult started = open(R.id.tv_text);
         assertEquals(NewCollageEditActivity.TEXT_REQUESTCODE, started.requestCode);

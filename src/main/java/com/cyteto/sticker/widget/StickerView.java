@@ -152,7 +152,7 @@ public class StickerView extends ViewGroup {
     }
 
     /**
-     * Size of the area new stickers are centred in.
+     * Size of the area new stickers are centred in until this view has a size of its own.
      */
     public void resetCopyXYSize(int width, int height) {
         mCopyWidth = width;
@@ -171,8 +171,8 @@ public class StickerView extends ViewGroup {
         int h = Math.max(1, view.getMeasuredHeight());
         ViewImage sticker = new ViewImage(view);
         sticker.scale = Math.min(1f, Math.min(maxWidth / 2f / w, maxHeight / 2f / h)) * mCustomScale;
-        sticker.centerX = (mCopyWidth > 0 ? mCopyWidth : getWidth()) / 2f;
-        sticker.centerY = (mCopyHeight > 0 ? mCopyHeight : getHeight()) / 2f;
+        sticker.centerX = (getWidth() > 0 ? getWidth() : mCopyWidth) / 2f;
+        sticker.centerY = (getHeight() > 0 ? getHeight() : mCopyHeight) / 2f;
         view.setTag(R.id.sticker_view_image, sticker);
         addView(view);
         mSelected = sticker;
