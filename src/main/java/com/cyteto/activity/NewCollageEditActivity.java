@@ -321,6 +321,9 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
 
     @Override
     public void onFilterClick(boolean isSave, TattooFilter noCropFilter,int position) {
+        if (isSave) {
+            recordUserSignificantAciton();
+        }
         collageCombineView.getViewController().filter(isSave, noCropFilter,position,this);
     }
 

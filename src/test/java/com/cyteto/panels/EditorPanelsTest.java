@@ -325,6 +325,12 @@ public class EditorPanelsTest {
         waitFilter();
         assertNear(BLUE, shown(1, 0.5f, 0.5f));
         assertNear(TL, shown(0, 0.25f, 0.25f));
+
+        // A filter tap after the save is an unsaved change: leaving from the main panel asks.
+        click(R.id.iv_grid_save);
+        ShadowDialog.reset();
+        back();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
