@@ -55,7 +55,9 @@ import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -306,8 +308,13 @@ public class EditorPanelsTest {
         assertTrue(top() instanceof FilterFragment);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.filterListView);
         assertEquals(15, list.getAdapter().getItemCount());
-        assertEquals(activity.getString(com.cyteto.adnew.R.string.app_name),
-                ((TextView) item(R.id.filterListView, 0).findViewById(R.id.tv_filter_name)).getText().toString());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 15; i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(h, i);
+            names.add(((TextView) h.itemView.findViewById(R.id.tv_filter_name)).getText().toString());
+        }
+        assertEquals(15, names.size());
 
         item(R.id.filterListView, 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
