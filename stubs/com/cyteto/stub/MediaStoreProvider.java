@@ -16,14 +16,11 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "images";
     private static final String[] PUBLIC_DIRS = {Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM};
-    private static final List<String> COLUMNS = Arrays.asList("_id", "_data", "_display_name", "_size",
-            "date_added", "date_modified", "title", "mime_type");
     private SQLiteDatabase db;
 
     @Override
@@ -117,16 +114,11 @@ public class MediaStoreProvider extends ContentProvider {
         return values;
     }
 
-    /** Updates the row of the same path, or adds one; returns the row's id. */
-    private long store(ContentValues values) {
-        String[] path = {values.getAsString("_data")};
-        if (db.update(TABLE, values, "_data = ?", path) == 0) {
+    /** Updates the row of the same path, or adds one. */
+    private void store(ContentValues values) {
+        if (db.update(TABLE, values, "_data = ?", new String[]{values.getAsString("_data")}) == 0) {
             db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
-        Cursor cursor = db.query(TABLE, new String[]{"_id"}, "_data = ?", path, null, null, null);
-        long id = cursor.moveToFirst() ? cursor.getLong(0) : -1;
-        cursor.close();
-        return id;
     }
 
     @Override
@@ -134,13 +126,13 @@ public class MediaStoreProvider extends ContentProvider {
         if (!isImages(uri) || values == null || values.getAsString("_data") == null) {
             return null;
         }
-        ContentValues row = fileValues(new File(values.getAsString("_data")));
-        for (String key : values.keySet()) {
-            if (COLUMNS.contains(key) && !"_id".equals(key)) {
-                row.put(key, values.getAsString(key));
-            }
-        }
-        Uri itemUri = ContentUris.withAppendedId(uri, store(row));
+        // The row is made from the file itself, as each query's rescan would make it.
+        String[] path = {values.getAsString("_data")};
+        store(fileValues(new File(path[0])));
+        Cursor cursor = db.query(TABLE, new String[]{"_id"}, "_data = ?", path, null, null, null);
+        long id = cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        cursor.close();
+        Uri itemUri = ContentUris.withAppendedId(uri, id);
         getContext().getContentResolver().notifyChange(itemUri, null);
         return itemUri;
     }

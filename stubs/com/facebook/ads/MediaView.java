@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-    private NativeAd nativeAd;
-    private boolean autoplay;
-    private boolean autoplayOnMobile;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -20,14 +16,11 @@ public class MediaView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public void setAutoplay(boolean autoplay) {
-        this.autoplay = autoplay;
     }
 
     public void setAutoplayOnMobile(boolean autoplayOnMobile) {
-        this.autoplayOnMobile = autoplayOnMobile;
     }
 }

@@ -15,6 +15,7 @@ import com.cyteto.bus.SharePreDataManager;
 import com.cyteto.bus.TemplateDataManager;
 import com.cyteto.stub.MediaStoreProvider;
 import com.cyteto.util.ContentResolverUtils;
+import com.cyteto.util.FileUtil;
 import com.cyteto.util.SharePrefUtil;
 
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,19 +43,17 @@ public class LaunchTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "p.jpg");
         photo.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        FileUtil.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), photo.getPath());
         SharePrefUtil.RecentPhoto.setRecentPhotoString(app, photo.getPath() + ",");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        // The splash's own thread starts home, then finishes the splash.
+        for (int i = 0; i < 500 && !splash.get().isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
         }
+        Intent next = shadowOf(app).getNextStartedActivity();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());

@@ -24,7 +24,6 @@ public class DragController {
     private List<PieceView> mTargets = new ArrayList<>();
     /** 被拖动图片所在的拼图区域 */
     private PieceView mDropingTarget;
-    private boolean mDragging;
 
     public DragController(ViewGroup dragLayer) {
         mDragLayer = dragLayer;
@@ -42,7 +41,7 @@ public class DragController {
      * 按下时所在的拼图区域,开始拖动后它的图片被拖走
      */
     public void setDropingTarget(PieceView target) {
-        if (!mDragging) {
+        if (mDragView == null) {
             mDropingTarget = target;
         }
     }
@@ -55,7 +54,6 @@ public class DragController {
         if (bitmap == null || mDropingTarget == null) {
             return;
         }
-        mDragging = true;
         mDragView = new ImageView(mDragLayer.getContext());
         mDragView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mDragView.setImageBitmap(bitmap);
@@ -74,7 +72,7 @@ public class DragController {
      * 拖动中消费所有事件,抬起时放下
      */
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mDragging) {
+        if (mDragView == null) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -119,6 +117,5 @@ public class DragController {
         if (mDropingTarget != null) {
             mDropingTarget.dismissShadowCover();
         }
-        mDragging = false;
     }
 }

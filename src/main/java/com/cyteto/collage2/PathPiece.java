@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.cyteto.collage2.interfaces.PieceData;
@@ -25,8 +24,10 @@ public class PathPiece implements PieceData {
     private PointF scaleCenter;
     private int shapeWidth;
     private int shapeHeight;
-    private Rect rect = new Rect();
     private Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Reused by drawShape, which runs on every frame of a pan or zoom. */
+    private final Path path = new Path();
+    private final Matrix matrix = new Matrix();
 
     /**
      * @param shapePoints 形状顶点(比例)
@@ -67,7 +68,6 @@ public class PathPiece implements PieceData {
         copy.scaleCenter = scaleCenter == null ? null : new PointF(scaleCenter.x, scaleCenter.y);
         copy.shapeWidth = shapeWidth;
         copy.shapeHeight = shapeHeight;
-        copy.rect.set(rect);
         return copy;
     }
 
@@ -108,7 +108,7 @@ public class PathPiece implements PieceData {
             return;
         }
         RectF outRect = CollageUtil.getOutsideRect(shapePoints);
-        Path path = new Path();
+        path.reset();
         for (int i = 0; i < shapePoints.length; i++) {
             float x = (shapePoints[i].x - outRect.left) * shapeWidth;
             float y = (shapePoints[i].y - outRect.top) * shapeHeight;
@@ -121,7 +121,6 @@ public class PathPiece implements PieceData {
         path.close();
         float w = outRect.width() * shapeWidth;
         float h = outRect.height() * shapeHeight;
-        Matrix matrix = new Matrix();
         if (spacing >= 0) {
             // 矩形向内收缩,以外接矩形中心为中心
             matrix.setScale(Math.max(0, w - 2 * spacing) / w, Math.max(0, h - 2 * spacing) / h, w / 2, h / 2);
@@ -137,7 +136,7 @@ public class PathPiece implements PieceData {
 
     @Override
     public void getRect(int left, int top, int right, int bottom) {
-        rect.set(left, top, right, bottom);
+        // The shape is drawn in the piece's own coordinates, so its place in the layout is not kept.
     }
 
     /**

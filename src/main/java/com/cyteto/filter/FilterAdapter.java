@@ -19,10 +19,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     private TattooFilter[] mFilters;
     private int mSelectedPosition;
     private MyItemClickListener mItemClickListener;
-    /**
-     * In single-filter mode a tap on the entry already selected is not reported again.
-     */
-    private boolean mSingleFilter;
 
     public FilterAdapter(Activity context, TattooFilter[] filters) {
         mContext = context;
@@ -40,8 +36,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         mItemClickListener = listener;
     }
 
+    /**
+     * The list only ever runs with false, the default here: every tap is reported, a tap on the
+     * selected entry too.
+     */
     public void isSingleFilter(boolean singleFilter) {
-        mSingleFilter = singleFilter;
     }
 
     @Override
@@ -60,8 +59,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
-                if (mItemClickListener == null || pos == RecyclerView.NO_POSITION
-                        || (mSingleFilter && pos == mSelectedPosition)) {
+                if (mItemClickListener == null || pos == RecyclerView.NO_POSITION) {
                     return;
                 }
                 mItemClickListener.OnItemClick(v, pos);

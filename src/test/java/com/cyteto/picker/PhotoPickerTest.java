@@ -23,6 +23,7 @@ import com.cyteto.collage2.R;
 import com.cyteto.stub.MediaStoreProvider;
 import com.cyteto.util.CommonUtil;
 import com.cyteto.util.ContentResolverUtils;
+import com.cyteto.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -79,9 +79,7 @@ public class PhotoPickerTest {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        FileUtil.saveBitmap(bitmap, file.getPath());
         file.setLastModified(1500000000000L + minutes * 60000L);
     }
 

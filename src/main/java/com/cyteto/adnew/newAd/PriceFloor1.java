@@ -20,17 +20,17 @@ public class PriceFloor1 {
 
     private static String tagAd = "Ad_priceFloor1";
 
-    private static final String[] HIGH_FLOOR_KEYS = {
+    /**
+     * The floors from the highest price down; requests start at the top one or at HOME_FLOOR.
+     */
+    private static final String[] FLOOR_KEYS = {
             Constant.ADMOB_KEY_SUPER_HIGH_INTERSTITIAL,
             Constant.ADMOB_KEY_VERY_HIGH_INTERSTITIAL,
             Constant.ADMOB_KEY_HIGH_INTERSTITIAL,
             Constant.ADMOB_KEY_HOME_INTERSTITIAL,
             Constant.ADMOB_KEY_MID_INTERSTITIAL,
             Constant.ADMOB_KEY_LOW_INTERSTITIAL};
-    private static final String[] FLOOR_KEYS = {
-            Constant.ADMOB_KEY_HOME_INTERSTITIAL,
-            Constant.ADMOB_KEY_MID_INTERSTITIAL,
-            Constant.ADMOB_KEY_LOW_INTERSTITIAL};
+    private static final int HOME_FLOOR = 3;
 
     /**
      * True while a PriceFloor1 ad is on screen. AdNew1's Facebook edit ad is not shown meanwhile.
@@ -44,7 +44,6 @@ public class PriceFloor1 {
 
     private Handler mHandler;
     private InterstitialAd mInterstitialAd;
-    private String[] mKeys;
     /**
      * Cleared when this tier's ad is shown and set again by the next request: while cleared, this
      * ad's closing moves the flow on, so a Facebook ad's dismissal must not as well.
@@ -95,13 +94,12 @@ public class PriceFloor1 {
             return;
         }
         facebookSendGoToMain = true;
-        mKeys = highFloors ? HIGH_FLOOR_KEYS : FLOOR_KEYS;
-        loadFloor(0);
+        loadFloor(highFloors ? 0 : HOME_FLOOR);
     }
 
     private void loadFloor(final int floor) {
         mInterstitialAd = new InterstitialAd(mActivity);
-        mInterstitialAd.setAdUnitId(mKeys[floor]);
+        mInterstitialAd.setAdUnitId(FLOOR_KEYS[floor]);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -113,7 +111,7 @@ public class PriceFloor1 {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e(tagAd, "floor " + floor + " onAdFailedToLoad " + errorCode);
                 // The next lower floor; after the lowest nothing more is requested.
-                if (floor + 1 < mKeys.length) {
+                if (floor + 1 < FLOOR_KEYS.length) {
                     loadFloor(floor + 1);
                 }
             }

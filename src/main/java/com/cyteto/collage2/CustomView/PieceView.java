@@ -65,10 +65,8 @@ public class PieceView extends View {
      * 换成另一张图片,重新铺满
      */
     public void changeImageBitmap(Bitmap bitmap) {
-        mBitmap = bitmap;
         mNeedFit = true;
-        fitIfNeeded();
-        invalidate();
+        setImageBitmap(bitmap);
     }
 
     public Bitmap getImageBitmap() {
@@ -103,12 +101,10 @@ public class PieceView extends View {
 
     public void showBound() {
         setSelected(true);
-        invalidate();
     }
 
     public void dismissBound() {
         setSelected(false);
-        invalidate();
     }
 
     /**

@@ -108,6 +108,7 @@ public class StickerView extends ViewGroup {
     private Bitmap mSwapBitmap;
     private Bitmap mScaleBitmap;
     private final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path mFramePath = new Path();
     private final Paint mBitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     private int mMode = MODE_NONE;
@@ -239,13 +240,13 @@ public class StickerView extends ViewGroup {
             return;
         }
         float[] c = mSelected.corners();
-        Path path = new Path();
-        path.moveTo(c[0], c[1]);
-        path.lineTo(c[2], c[3]);
-        path.lineTo(c[4], c[5]);
-        path.lineTo(c[6], c[7]);
-        path.close();
-        canvas.drawPath(path, mFramePaint);
+        mFramePath.reset();
+        mFramePath.moveTo(c[0], c[1]);
+        mFramePath.lineTo(c[2], c[3]);
+        mFramePath.lineTo(c[4], c[5]);
+        mFramePath.lineTo(c[6], c[7]);
+        mFramePath.close();
+        canvas.drawPath(mFramePath, mFramePaint);
         drawHandle(canvas, mDeleteBitmap, c[0], c[1]);
         drawHandle(canvas, mEditBitmap, c[2], c[3]);
         drawHandle(canvas, mScaleBitmap, c[4], c[5]);
