@@ -174,6 +174,20 @@ public class EditorPanelsTest {
         idle();
     }
 
+    /** Drags piece 1's photo out of its piece and drops it on piece 0, so the two swap. */
+    private void swap() {
+        int[] loc = new int[2];
+        collage.getLocationInWindow(loc);
+        float[] x = {piece(1).getLeft() + 90, piece(0).getLeft() + 90, piece(0).getLeft() + 90};
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(t, t + i * 50, action[i], x[i] + loc[0], loc[1] + 90, 0));
+            idle();
+        }
+    }
+
     /** Colour on screen at a fraction of piece i. */
     private int shown(int i, float fx, float fy) {
         Bitmap b = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
@@ -358,12 +372,16 @@ public class EditorPanelsTest {
             assertNear(TL, shown(0, 0.02f, 0.25f));
             assertEquals(0, activity.getOldScale());
 
+            swap();
+            assertNear(BLUE, shown(0, 0.5f, 0.5f));
             click(R.id.tv_filter);
             item(R.id.filterListView, 1).performClick();
             waitFilter();
-            assertNotEquals(BLUE, shown(1, 0.5f, 0.5f));
+            assertNotEquals(BLUE, shown(0, 0.5f, 0.5f));
             if (byBack) back(); else click(R.id.bt_dissmiss);
-            assertNear(BLUE, shown(1, 0.5f, 0.5f));
+            // the rollback keeps the swap: each piece shows its own photo unfiltered
+            assertNear(BLUE, shown(0, 0.5f, 0.5f));
+            assertNear(TL, shown(1, 0.25f, 0.25f));
             assertTrue(top() instanceof MainNavigationFragment);
             assertEquals(View.GONE, activity.findViewById(R.id.fl_navigation_container_fragment).getVisibility());
         }

@@ -282,12 +282,16 @@ public class CollageLayout extends ViewGroup {
                 editActivity.dismissWaitingDialog2();
             }else if(type==3){
                 for (int i=0;i<mPieceView.size();i++) {
-                    // Pairs image i with piece i, so collageImageList must hold at least as many
-                    // entries as there are pieces.
-                    CollageImage collageImage =collageImageList.get(i);
-                    Bitmap tempBitmap = collageImage.getImageBMP();
+                    // Each piece gets the first image whose path matches its photo, as the filter
+                    // worker does, so a swap keeps its places.
                     PieceView pieceView = mPieceView.get(i);
-                    pieceView.setImageBitmap(tempBitmap);
+                    String srcPhotoPath=pieceView.getPieceData().getSrcPhotoPath();
+                    for (CollageImage collageImage:collageImageList) {
+                        if (srcPhotoPath.equals(collageImage.getImagePath())) {
+                            pieceView.setImageBitmap(collageImage.getImageBMP());
+                            break;
+                        }
+                    }
                 }
                 editActivity.dismissWaitingDialog2();
             }
