@@ -71,7 +71,6 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
     private View mStickerViewLayout;
     private StickerManager mStickerManager;
     private StickerView mStickerView;
-    private TextEditActivity.TextStickerInfo mInfo;
 
     /**
      * Scale and corner values to restore when a template or adjust edit is cancelled.
@@ -531,6 +530,7 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
                 ((TextView)view).setTextSize(60);
                 ((TextView)view).setText(info.text);
                 ((TextView)view).setTypeface(NoCropUtils.loadTypeFaceByName(info.fontName,info.fontPath));
+                view.setTag(info);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -543,14 +543,13 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
             Activity activity = NewCollageEditActivity.this;
 
             TextEditActivity.TextStickerInfo info = (TextEditActivity.TextStickerInfo) data.getSerializableExtra("result_key_text_sticker_info");
-            // Kept so a double-click reopens the editor with the info of the most recently added
-            // text sticker.
-            mInfo = info;
             int background = info.background;
             int textColor = info.textColor;
             String fontName = info.fontName;
             Log.e("loadTextViewWatermark","=="+fontName);
             TextView textView = new TextView(activity);
+            // Kept with the view, so a double-click reopens the editor with this sticker's info.
+            textView.setTag(info);
             textView.setBackgroundColor(background);
             textView.setTextColor(textColor);
             textView.setText(info.text);
@@ -613,7 +612,7 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
         recordUserSignificantAciton();
         Log.e("onTextDoubleClick","onTextDoubleClick=="+tv.getText());
         // Result comes back under TEXT_DoubleClick_REQUESTCODE and updates mSelectStikcer.
-        TextEditActivity.startActivityForResult(this, mInfo, TEXT_DoubleClick_REQUESTCODE);
+        TextEditActivity.startActivityForResult(this, (TextEditActivity.TextStickerInfo) tv.getTag(), TEXT_DoubleClick_REQUESTCODE);
         FontCacheManager.getInstance().cacheFont();
     }
 

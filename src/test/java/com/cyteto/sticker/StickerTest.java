@@ -151,6 +151,13 @@ public class StickerTest {
         deliver(started, screen);
         assertEquals(1, stickers.getChildCount());
         assertEquals("World", text.getText().toString());
+
+        // the next double tap opens with the edited words
+        touch(1000, 160, 160, 160, 160);
+        touch(100, 160, 160, 160, 160);
+        started = shadowOf(editor).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(TextEditActivity.class, started.intent).setup().get();
+        assertEquals("World", ((EditText) screen.findViewById(R.id.et_text_input)).getText().toString());
     }
 
     @Test
