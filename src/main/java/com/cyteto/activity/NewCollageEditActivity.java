@@ -49,6 +49,7 @@ import com.cyteto.util.CommonUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -258,8 +259,8 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
 
     @Override
     public void onTemplateChange(boolean isSave, CollageViewDataSet collageViewDataSet) {
-        // Saving applies the chosen template and records it for analytics; cancelling goes back to
-        // mGridCollageViewDataSet, which is only assigned in onCreate.
+        // A tap applies the chosen template and records it for analytics; cancelling goes back to
+        // mGridCollageViewDataSet, the template the Grid panel last saved.
         if (isSave) {
             recordUserSignificantAciton();
             collageCombineView.getViewController().setCollageViewDataSet(collageViewDataSet);
@@ -332,6 +333,13 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
 
     public void setCorner(int OldCorner) {
         this.OldCorner = OldCorner;
+    }
+
+    /**
+     * The Grid panel's save keeps the template on show, so a later cancel returns to it.
+     */
+    public void saveGridTemplate() {
+        mGridCollageViewDataSet = mUMengCollageViewDataSet;
     }
 
     public int getOldScale() {
@@ -422,10 +430,15 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
                                 super.run();
 
                                 saveImage(createSavePhotoAbsPath());
+                                // Leave once the save is written, as onDestroy recycles the sticker layer.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        NewCollageEditActivity.this.finish();
+                                    }
+                                });
                             }
                         }.start();
-
-                        NewCollageEditActivity.this.finish();
                     }
                 })
                 .setNegativeButton(R.string.str_no, new DialogInterface.OnClickListener() {
@@ -562,8 +575,9 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
 
     public static Bitmap readBitMap(String path) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(new File(path));
+            is = new FileInputStream(new File(path));
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of 4.
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -578,6 +592,14 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
         }
         catch (Exception e) {
 
+        }
+        finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // Null when the file cannot be opened or decoded.
         return bitmap;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyteto.Listeners.UserMotionListener;
+import com.cyteto.activity.NewCollageEditActivity;
 import com.cyteto.bus.NavigationFragmentManager;
 import com.cyteto.bus.TemplateDataManager;
 import com.cyteto.collage2.DataStruct.CollageViewDataSet;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Horizontal strip of template previews. Tapping one reports it to the activity right away; the
- * dismiss button reports a deselect, and the save button closes without one.
+ * dismiss button reports a deselect, and the save button keeps the template on show.
  */
 public class GridNavigationFragment extends Fragment implements View.OnClickListener{
     private List<CollageViewDataSet> collageViewDataSetList;
@@ -58,10 +59,13 @@ public class GridNavigationFragment extends Fragment implements View.OnClickList
             //反选回去
             ((UserMotionListener) getActivity()).onTemplateChange(false, null);
         } else if (id == R.id.iv_grid_save) {
-            // Save closes the same way but sends nothing, so the last template reported on tap
-            // stays applied.
+            // Save closes the same way and keeps the last template reported on tap, so a later
+            // dismiss returns to it.
             getActivity().getFragmentManager().popBackStack();
             getActivity().getFragmentManager().beginTransaction().remove(this).commit();
+            if (getActivity() instanceof NewCollageEditActivity) {
+                ((NewCollageEditActivity) getActivity()).saveGridTemplate();
+            }
             getActivity().findViewById(R.id.fl_navigation_container_fragment).setVisibility(View.GONE);
         }
     }

@@ -35,7 +35,7 @@ public class MatrixMessage {
 		return this.mMarrMatrix;
 	}
 	public void setflipMatrix(Matrix flip){
-		mMarrMatrix.reset();
+		mFlipMatrix.reset();
 		this.mFlipMatrix.set(flip);
 	}
 	public Matrix getmFlipMatrix(){

@@ -294,6 +294,10 @@ public class EditorPanelsTest {
         assertTrue(top() instanceof MainNavigationFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.fl_navigation_container_fragment).getVisibility());
         assertEquals(second, bounds());
+        // a later visit left without a tap keeps the saved template
+        click(R.id.tv_grid2);
+        click(R.id.bt_dissmiss);
+        assertEquals(second, bounds());
     }
 
     @Test
@@ -341,7 +345,15 @@ public class EditorPanelsTest {
         int saved = save().getPixel(270, 540);
         assertEquals(Color.red(saved), Color.blue(saved), 8);
 
+        // a second filter leaves the shown bitmaps alone until its own are on screen
         click(R.id.tv_filter);
+        Bitmap grayShown = piece(1).getImageBitmap();
+        item(R.id.filterListView, 2).performClick();
+        for (int i = 0; i < 100 && !grayShown.isRecycled(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(grayShown.isRecycled());
+        waitFilter();
         item(R.id.filterListView, 0).performClick();
         waitFilter();
         assertNear(BLUE, shown(1, 0.5f, 0.5f));
@@ -352,6 +364,15 @@ public class EditorPanelsTest {
         ShadowDialog.reset();
         back();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // "yes" saves first and leaves once the save is written
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -216,15 +216,9 @@ public class CollageLayout extends ViewGroup {
                         public void run() {
                             super.run();
                             try {
-                                // 先回收上一次滤镜生成的位图
-                                if (mFilterBitmaps.size() > 0) {
-                                    for (int i=0;i<mFilterBitmaps.size();i++) {
-                                        Bitmap bitmap=mFilterBitmaps.get(i);
-                                        if(bitmap!=null&&!bitmap.isRecycled()){
-                                            bitmap.recycle();
-                                        }
-                                    }
-                                }
+                                // The previous filter's bitmaps may still be on screen: they are recycled once the new
+                                // ones are shown.
+                                final List<Bitmap> oldBitmaps = new ArrayList<>(mFilterBitmaps);
                                 mFilterBitmaps.clear();
                                 int pieceViewSize=mPieceView.size();
                                 for(int i=0;i<pieceViewSize;i++){
@@ -245,6 +239,17 @@ public class CollageLayout extends ViewGroup {
                                 }
                                 if(handler!=null) {
                                     handler.sendEmptyMessage(1);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            for (int i=0;i<oldBitmaps.size();i++) {
+                                                Bitmap bitmap=oldBitmaps.get(i);
+                                                if(bitmap!=null&&!bitmap.isRecycled()){
+                                                    bitmap.recycle();
+                                                }
+                                            }
+                                        }
+                                    });
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -862,11 +867,12 @@ public class CollageLayout extends ViewGroup {
     }
 
     private PieceView getFirstView(){
+        PieceView firstView=null;
         for(PieceView pieceView:mPieceView){
-            if(pieceView.getTop()+pieceView.getLeft()==0){
-                return pieceView;
+            if(firstView==null||pieceView.getTop()+pieceView.getLeft()<firstView.getTop()+firstView.getLeft()){
+                firstView=pieceView;
             }
         }
-        return null;
+        return firstView;
     }
 }
