@@ -32,6 +32,7 @@ import com.cyteto.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
      * This map is keyed by file path and is what the selection is rebuilt from, so picking the
      * same path twice keeps one bitmap and one image.
      */
-    HashMap<String, Bitmap> photoBMPMap = new HashMap<>();
+    HashMap<String, Bitmap> photoBMPMap = new LinkedHashMap<>();
 
     int defaultFrameBorderWidth;
 
@@ -96,8 +97,8 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
         } else {
             photoBMPMap.remove(photoPath);
         }
-        // The list is rebuilt in HashMap key order, which is not the order of selection. Image
-        // order in the previews can therefore differ from the order the user tapped.
+        // The list is rebuilt in the map's insertion order, so images keep the order the user
+        // tapped them in.
         collageImageList = createCollageImageList(photoBMPMap);
         // Narrows the templates shown to those for the new photo count. With zero photos, the
         // template header is hidden.

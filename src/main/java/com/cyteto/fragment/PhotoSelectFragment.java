@@ -402,7 +402,8 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
         // (GALLERY_CHANGE, e.g. a saved collage) may have refilled the shared lists unseen.
         recentPhotoAdapter.notifyDataSetChanged();
         photoSelectAdapter.notifyDataSetChanged();
-        galleryPickerAdapter.notifyDataSetChanged();
+        galleryPickerAdapter = new GalleryPickerAdapter(ContentResolverUtils.getAllMediaDatas(), ContentResolverUtils.getMapFiles(), albumSelectListener);
+        ((RecyclerView) rootView.findViewById(R.id.st_photo_gallery)).setAdapter(galleryPickerAdapter);
     }
 
     private MessageDeliverHelper.OnMessageListener onMessageListener = new MessageDeliverHelper.OnMessageListener() {
@@ -421,14 +422,16 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
             } else if (tag == MessageDeliverHelper.MessageTag.GALLERY_CHANGE) {
                 // The change may be reported off the UI thread, so the adapter update is posted to
                 // it. The grid resets to all media even if an album was showing, and the title is
-                // left as it was.
+                // left as it was. The album list is built again, as its folders are read only when
+                // its adapter is made.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ArrayList<MediaData> allMediaDatas = ContentResolverUtils.getAllMediaDatas();
                         photoSelectAdapter.updateData(allMediaDatas);
                         photoSelectAdapter.notifyDataSetChanged();
-                        galleryPickerAdapter.notifyDataSetChanged();
+                        galleryPickerAdapter = new GalleryPickerAdapter(allMediaDatas, ContentResolverUtils.getMapFiles(), albumSelectListener);
+                        ((RecyclerView) rootView.findViewById(R.id.st_photo_gallery)).setAdapter(galleryPickerAdapter);
                     }
                 });
             }

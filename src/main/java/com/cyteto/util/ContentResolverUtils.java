@@ -56,15 +56,19 @@ public class ContentResolverUtils {
 			ContentResolver cr = mContext.getContentResolver();
 			Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
-			// Order matters: the analyzeCursorToBaseFile variants read columns 0 to 4 by position
-			// as path, display name, size, date added, id.
+			// Order matters: the analyzeCursorToBaseFile variants read columns 0 to 3 by position
+			// as path, display name, size, date added, and the id and MIME type by name.
 			String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME,
-					MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media._ID};
+					MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media._ID,
+					MediaStore.Audio.Media.MIME_TYPE};
 			Cursor cursor = cr.query(uri, projection, selection, null, MediaStore.Video.Media.DATA);
 			if(cursor!=null){
-				// Only rows whose path extension looks like jpeg, jpg or png are kept, at most 11.
-				analyzeCursorToBaseFile(cursor,audioList);
-				cursor.close();	
+				try {
+					// At most 11 rows are kept.
+					analyzeCursorToBaseFile(cursor,audioList);
+				} finally {
+					cursor.close();
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -103,8 +107,11 @@ public class ContentResolverUtils {
 			// Only paths under a /DCIM/Camera/ folder match, newest DATE_MODIFIED first.
 			Cursor cursor = cr.query(uri, projection, MediaStore.Images.Media.DATA + " LIKE '%/DCIM/Camera/%' ", null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
 			if(cursor!=null){
-				analyzeCursorToBaseFile(cursor,audioList);
-				cursor.close();	
+				try {
+					analyzeCursorToBaseFile(cursor,audioList);
+				} finally {
+					cursor.close();
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -124,10 +131,13 @@ public class ContentResolverUtils {
 			String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
 					MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, 
 					MediaStore.Images.Media.TITLE, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media._ID};
-			Cursor cursor = cr.query(uri, projection, MediaStore.Images.Media.DATA + " LIKE '%/DCIM/Camera/%' ", null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
+			Cursor cursor = cr.query(uri, projection, MediaStore.Images.Media.DATA + " LIKE '%/DCIM/Camera/%' ", null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 			if(cursor!=null){
-				analyzeCursorToBaseFile(cursor,audioList,lasttime);
-				cursor.close();	
+				try {
+					analyzeCursorToBaseFile(cursor,audioList,lasttime);
+				} finally {
+					cursor.close();
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -147,8 +157,11 @@ public class ContentResolverUtils {
 						MediaStore.Images.Media.TITLE, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media._ID};
 				Cursor cursor = cr.query(uri, projection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
 				if(cursor!=null){
-					analyzeCursorToBaseFile3(cursor,audioList);
-					cursor.close();	
+					try {
+						analyzeCursorToBaseFile3(cursor,audioList);
+					} finally {
+						cursor.close();
+					}
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -187,11 +200,15 @@ public class ContentResolverUtils {
 			ContentResolver cr = mContext.getContentResolver();
 			Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 			String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
-					MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED,MediaStore.Video.Media._ID};
+					MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED,MediaStore.Video.Media._ID,
+					MediaStore.Video.Media.MIME_TYPE};
 			Cursor cursor = cr.query(uri, projection, null, null, MediaStore.Video.Media.DATA);
 			if(cursor!=null){
-				analyzeCursorToBaseFile(cursor,audioList);
-				cursor.close();	
+				try {
+					analyzeCursorToBaseFile(cursor,audioList);
+				} finally {
+					cursor.close();
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -246,11 +263,15 @@ public class ContentResolverUtils {
 			String mime_txt = MimeTypeMap.getSingleton().getMimeTypeFromExtension("txt");
 			String[] selectionArgs = new String[]{ mime, mime_txt};
 			String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DISPLAY_NAME,
-					MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_ADDED,MediaStore.Files.FileColumns._ID};
+					MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_ADDED,MediaStore.Files.FileColumns._ID,
+					MediaStore.Files.FileColumns.MIME_TYPE};
 			Cursor cursor = cr.query(uri, projection, selectionMimeType, selectionArgs, MediaStore.Files.FileColumns.DATA);
 			if(cursor!=null){
-				analyzeCursorToBaseFile(cursor,audioList);
-				cursor.close();	
+				try {
+					analyzeCursorToBaseFile(cursor,audioList);
+				} finally {
+					cursor.close();
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -285,7 +306,7 @@ public class ContentResolverUtils {
 			// DATE_ADDED is in seconds, and MediaData takes milliseconds. Example: 1234 becomes
 			// 1234000.
 			date = date * 1000;
-			int id = cursor.getInt(4);
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			// The extension is the text after the last dot. With no dot, lastIndexOf gives -1 and
@@ -313,11 +334,13 @@ public class ContentResolverUtils {
 			long size =cursor.getLong(2);
 			long date =cursor.getLong(3);
 			date = date * 1000;
-			int id = cursor.getInt(4);
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			String type=path.substring(path.lastIndexOf(".") + 1);
-			if (type.contains("jpeg")||type.contains("JPEG")||type.contains("jpg")
+			// Images keep only jpeg, jpg and png; audio, video and document rows are all kept.
+			if (mine == null || !mine.startsWith("image/")
+				|| type.contains("jpeg")||type.contains("JPEG")||type.contains("jpg")
 				|| type.contains("png") ||type.contains("JPG") ||type.contains("PNG")) {
 				
 				list.add(new MediaData(id,path,title,date,size));
@@ -339,7 +362,7 @@ public class ContentResolverUtils {
 			long size =cursor.getLong(2);
 			long date =cursor.getLong(3);
 			date = date * 1000;
-			int id = cursor.getInt(4);
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			String type=path.substring(path.lastIndexOf(".") + 1);
@@ -362,7 +385,7 @@ public class ContentResolverUtils {
 			long size =cursor.getLong(2);
 			long date =cursor.getLong(3);
 			date = date * 1000;
-			int id = cursor.getInt(4);
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			String type=path.substring(path.lastIndexOf(".") + 1);
