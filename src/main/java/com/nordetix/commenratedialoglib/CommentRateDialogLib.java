@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -87,6 +88,10 @@ public class CommentRateDialogLib {
 		mStartImg3 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start3);
 		mStartImg4 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start4);
 		mStartImg5 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start5);
+		// An empty name keeps the layout's own title.
+		if (!TextUtils.isEmpty(titleName)) {
+			tvTitleName.setText(titleName);
+		}
 
 		likeBtn.setOnClickListener(new View.OnClickListener() {
 

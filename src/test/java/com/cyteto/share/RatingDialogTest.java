@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nordetix.commenratedialoglib.CommentRateDialogLib;
 import com.nordetix.commenratedialoglib.NewCommentRateDialogLib;
@@ -69,6 +70,11 @@ public class RatingDialogTest {
         after(200);
         assertFalse(rate.isShow());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a given title name replaces the layout's title
+        new CommentRateDialogLib(activity, true, "Collage").show();
+        after(900);
+        assertEquals("Collage", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ratelib_titlename)).getText().toString());
     }
 
     @Test

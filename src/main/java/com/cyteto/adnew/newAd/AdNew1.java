@@ -398,6 +398,8 @@ public class AdNew1 {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     facebookBackInterstitialAd.destroy();
+                    // A destroyed ad can't load again, so the next call makes a new one.
+                    facebookBackInterstitialAd = null;
 
                 }
 
@@ -483,6 +485,8 @@ public class AdNew1 {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     facebookEditInterstitialAd.destroy();
+                    // A destroyed ad can't load again, so the next call makes a new one.
+                    facebookEditInterstitialAd = null;
 
                 }
 
@@ -539,7 +543,7 @@ public class AdNew1 {
      */
     public static void initFaceBookOnlyHomeInterstitial(final Activity activity){
         // Static variant: shows as soon as it loads, with no show flags and no event reporting.
-        // The activity is used only when the ad is first created.
+        // The activity is used only when a new ad is created.
         if (facebookOnlyHomeInterstitialAd == null) {
             Log.e(tagFacebook, "facebookOnlyHomeInterstitialAd key:YOUR_FB_HOME_PLACEMENT_ID");
             facebookOnlyHomeInterstitialAd = new com.facebook.ads.InterstitialAd(activity, "YOUR_FB_HOME_PLACEMENT_ID");
@@ -552,6 +556,8 @@ public class AdNew1 {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     facebookOnlyHomeInterstitialAd.destroy();
+                    // A destroyed ad can't load again, so the next call makes a new one.
+                    facebookOnlyHomeInterstitialAd = null;
 
                 }
 
@@ -614,6 +620,8 @@ public class AdNew1 {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                    facebookOnlyShareInterstitialAd.destroy();
+                    // A destroyed ad can't load again, so the next call makes a new one.
+                    facebookOnlyShareInterstitialAd = null;
 
                 }
 
