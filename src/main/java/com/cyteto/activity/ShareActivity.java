@@ -162,7 +162,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private Uri getUri(String photoPath) {
         Uri imageUri;
         //解决android 7.0 FileUriExposedException 错误
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, photoPath);
             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

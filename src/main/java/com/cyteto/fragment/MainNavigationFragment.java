@@ -110,10 +110,9 @@ public class MainNavigationFragment extends Fragment implements View.OnClickList
                 NewCollageEditActivity mact = (NewCollageEditActivity) getActivity();
                 boolean isLimit = mact.getLimitStickers();
                 if (isLimit) {
-                    // Request codes 1000 (sticker) and 1001 (text) tell the two results apart when
-                    // they come back to the activity. Neither screen starts when getLimitStickers
-                    // returns false.
-                    StickersActivity.startActivityForResult(getActivity(), 1000);
+                    // The two request codes tell the results apart when they come back to the
+                    // activity. Neither screen starts when getLimitStickers returns false.
+                    StickersActivity.startActivityForResult(getActivity(), NewCollageEditActivity.STICKER_REQUESTCODE);
                 }
             }
         } else if (id == R.id.tv_text) {
@@ -121,7 +120,7 @@ public class MainNavigationFragment extends Fragment implements View.OnClickList
                 NewCollageEditActivity mact = (NewCollageEditActivity) getActivity();
                 boolean isLimit = mact.getLimitStickers();
                 if (isLimit) {
-                    TextEditActivity.startActivityForResult(getActivity(), 1001);
+                    TextEditActivity.startActivityForResult(getActivity(), NewCollageEditActivity.TEXT_REQUESTCODE);
                     FontCacheManager.getInstance().cacheFont();
                 }
             }

@@ -1,6 +1,7 @@
 package com.cyteto.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ public class CreateIconUtils {
 	 */
 	public static void setCreateIcon(Activity activity) {
 
-		SharedPreferences mSetting = activity.getSharedPreferences("create_icon", 0);
+		SharedPreferences mSetting = activity.getSharedPreferences("create_icon", Context.MODE_PRIVATE);
 		boolean isCreate = mSetting.getBoolean("icon", false);
 		if (!isCreate) {
 			addShortcut(activity);

@@ -43,7 +43,7 @@ public class CommentRateDialogLib {
 
 		// On API 21 and later the button actions run 200 ms after the click; below that
 		// delayMillis stays 0 and they run on the next loop pass.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			delayMillis = 200;
 		}
 
@@ -54,7 +54,7 @@ public class CommentRateDialogLib {
 		mDialog = getDialog(context);
 		mDialog.setCanceledOnTouchOutside(false);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			delayMillis = 200;
 		}
 		init(context, isMainRate, titleName);

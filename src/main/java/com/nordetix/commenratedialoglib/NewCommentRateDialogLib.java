@@ -23,7 +23,7 @@ public class NewCommentRateDialogLib {
 		mDialog = getDialog(context);
 		mDialog.setCanceledOnTouchOutside(false);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			delayMillis = 200;
 		}
 

@@ -31,8 +31,7 @@ public class SendPreferenceLib {
 
     /** 评分对话框显示的次数 **/
     public static int getCommentDialogNumberShow(Context pContext) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences mPreferences = pContext.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences mPreferences = pContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         int number = mPreferences.getInt(PREF_KEY_START_TIME, SHOW_FOLLOW_DIALOG_TIME);
         return number;
@@ -41,7 +40,7 @@ public class SendPreferenceLib {
     /** 是否可以显示评分 **/
     public static boolean getCommentDialogisShow(Context pContext) {
         SharedPreferences mPreferences = pContext.getSharedPreferences(
-                PREF_NAME, 0);
+                PREF_NAME, Context.MODE_PRIVATE);
 
         // Defaults to false, so showing is off until setCommentDialogShow writes true.
         boolean number = mPreferences

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.cyteto.adnew.Constant;
 import com.cyteto.adnew.utils.EventUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -234,7 +235,7 @@ public class AdNew1 {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     if (ad == facebookHomeInterstitialAd) {
-                        if (adError.getErrorCode() == 1001) {
+                        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                         }
                         Log.e(tagFacebook, "facebookHomeInterstitialAd failed to load: " + adError.getErrorMessage() + "   adError.getErrorCode():" + adError.getErrorCode());
                     }
@@ -407,7 +408,7 @@ public class AdNew1 {
                 public void onError(Ad ad, AdError adError) {
                     if (ad == facebookBackInterstitialAd) {
                         Log.e(tagFacebook, "facebookBackInterstitial onError" + adError.getErrorMessage() + "adError.getErrorCode()" + adError.getErrorCode());
-                        if (adError.getErrorCode() == 1001) {
+                        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                         }
                     }
                 }
@@ -493,7 +494,7 @@ public class AdNew1 {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     if (ad == facebookEditInterstitialAd) {
-                        if (adError.getErrorCode() == 1001) {
+                        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                         }
                         Log.e(tagFacebook, "999 facebookEditInterstitialAd failed to load: " + adError.getErrorMessage());
                     }
@@ -564,7 +565,7 @@ public class AdNew1 {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     if (ad == facebookOnlyHomeInterstitialAd) {
-                        if (adError.getErrorCode() == 1001) {
+                        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                         }
                         Log.e(tagFacebook, "facebookOnlyHomeInterstitialAd failed to load: " + adError.getErrorMessage() + "   adError.getErrorCode():" + adError.getErrorCode());
                     }
@@ -628,7 +629,7 @@ public class AdNew1 {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     if (ad == facebookOnlyShareInterstitialAd) {
-                        if (adError.getErrorCode() == 1001) {
+                        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                         }
                         Log.e(tagFacebook, "facebookOnlyShareInterstitialAd failed to load: " + adError.getErrorMessage() + "   adError.getErrorCode():" + adError.getErrorCode());
                     }
@@ -675,21 +676,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.Smaato_request(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.Smaato_request(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.Smaato_request(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.Smaato_request(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.Smaato_request(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.Smaato_request(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.Smaato_request(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.Smaato_request(activity);
                 }
             }
@@ -704,21 +705,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.FB_request(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.FB_request(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.FB_request(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.FB_request(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.FB_request(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.FB_request(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.FB_request(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.FB_request(activity);
                 }
             }
@@ -733,21 +734,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.AdmobNoFloor_request(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.AdmobNoFloor_request(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.AdmobNoFloor_request(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.AdmobNoFloor_request(activity);
                 }
             }
@@ -759,21 +760,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.Smaato_impression(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.Smaato_impression(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.Smaato_impression(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.Smaato_impression(activity);
                 }
             }
@@ -789,21 +790,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.FB_impression(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.FB_impression(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.FB_impression(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.FB_impression(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.FB_impression(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.FB_impression(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.FB_impression(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.FB_impression(activity);
                 }
             }
@@ -818,21 +819,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.AdmobNoFloor_impression(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.AdmobNoFloor_impression(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.AdmobNoFloor_impression(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.AdmobNoFloor_impression(activity);
                 }
             }
@@ -844,21 +845,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.Smaato_click(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.Smaato_click(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.Smaato_click(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.Smaato_click(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.Smaato_click(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.Smaato_click(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.Smaato_click(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.Smaato_click(activity);
                 }
             }
@@ -873,21 +874,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.FB_click(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.FB_click(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.FB_click(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.FB_click(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.FB_click(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.FB_click(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.FB_click(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.FB_click(activity);
                 }
             }
@@ -902,21 +903,21 @@ public class AdNew1 {
             if (smaatoType == 1) {
                 EventUtil.HomeFullscreen.AdmobNoFloor_click(activity);
             } else if (smaatoType == 2) {
-                if (adPosition == 100) {
+                if (adPosition == Constant.BACKAD_EDIT_TO_HOME) {
                     EventUtil.EditToHomeFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 101) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_EDIT) {
                     EventUtil.ShareBackFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 102) {
+                } else if (adPosition == Constant.BACKAD_SHARE_TO_HOME) {
                     EventUtil.ShareToHomeFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 103){
+                } else if (adPosition == Constant.BACKAD_PREVIEWBACK){
                     EventUtil.PreviewBackFullscreen.AdmobNoFloor_click(activity);
                 }
             } else if (smaatoType == 3) {
-                if (adPosition == 200) {
+                if (adPosition == Constant.SHAREAD_EDIT_TO_SHARE) {
                     EventUtil.EditToShareFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 201) {
+                } else if (adPosition == Constant.SHAREAD_SAVE) {
                     EventUtil.ShareSaveFullscreen.AdmobNoFloor_click(activity);
-                } else if (adPosition == 202){
+                } else if (adPosition == Constant.SHAREAD_UNLOCK){
                     EventUtil.UnlockFullscreen.AdmobNoFloor_click(activity);
                 }
             }
