@@ -21,7 +21,7 @@ public interface UserMotionListener {
 
     void onSizeChange(int width, int height);
 
-    void onScaleChange(boolean isSave, int borderWidth);
+    void onScaleChange(boolean isSave, int scale);
 
     void onCornerChange(boolean isSave, int value);
 }

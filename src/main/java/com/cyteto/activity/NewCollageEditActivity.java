@@ -361,11 +361,10 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
     }
 
     @Override
-    public void onScaleChange(boolean isSave,int borderWidth) {
+    public void onScaleChange(boolean isSave,int scale) {
         if (isSave) {
             recordUserSignificantAciton();
-            // The value passed as borderWidth is applied as the scale.
-            collageCombineView.getViewController().setScale(borderWidth);
+            collageCombineView.getViewController().setScale(scale);
         } else {
             collageCombineView.getViewController().setScale(OldScale);
         }

@@ -225,8 +225,8 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
                 holder.nameWall.setText(getResources().getString(R.string.str_gallery));
                 holder.numberWall.setText(mDatas.size() + "");
                 if (!mDatas.isEmpty()) {
-                    String md5 = "file://" + mDatas.get(0).getPath();
-                    ImageLoader.getInstance().displayImage(md5, holder.picWall);
+                    String imageUri = "file://" + mDatas.get(0).getPath();
+                    ImageLoader.getInstance().displayImage(imageUri, holder.picWall);
                 }
 
                 holder.itemRootView.setOnClickListener(new View.OnClickListener() {
@@ -245,8 +245,8 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
                 holder.numberWall.setText(mediaDatas.size() + "");
                 // Every folder row needs a non-empty list in mfiles, since its first item supplies
                 // the thumbnail. Only row 0 checks for emptiness.
-                String md5 = "file://" + mediaDatas.get(0).getPath();
-                ImageLoader.getInstance().displayImage(md5, holder.picWall);
+                String imageUri = "file://" + mediaDatas.get(0).getPath();
+                ImageLoader.getInstance().displayImage(imageUri, holder.picWall);
                 holder.itemRootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -329,8 +329,8 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
             holder.photoWall.setLayoutParams(layoutParams);
             holder.selectMark.setLayoutParams(layoutParams);
             final MediaData photo = photoList.get(position);
-            String md5 = "file://" + photo.getPath();
-            ImageLoader.getInstance().displayImage(md5, holder.photoWall);
+            String imageUri = "file://" + photo.getPath();
+            ImageLoader.getInstance().displayImage(imageUri, holder.photoWall);
 
             if (selectedPath.contains(photo.getPath())) {
                 holder.selectMark.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class ContentResolverUtils {
 	}
 
 	public static List<MediaData> getImageFiles(Context mContext) {
-		List<MediaData> audioList = new ArrayList<MediaData>();
+		List<MediaData> imageList = new ArrayList<MediaData>();
 		try {
 			ContentResolver cr = mContext.getContentResolver();
 			Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -108,7 +108,7 @@ public class ContentResolverUtils {
 			Cursor cursor = cr.query(uri, projection, MediaStore.Images.Media.DATA + " LIKE '%/DCIM/Camera/%' ", null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
 			if(cursor!=null){
 				try {
-					analyzeCursorToBaseFile(cursor,audioList);
+					analyzeCursorToBaseFile(cursor,imageList);
 				} finally {
 					cursor.close();
 				}
@@ -116,7 +116,7 @@ public class ContentResolverUtils {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return audioList;
+		return imageList;
 	}
 	
 	/**
@@ -124,7 +124,7 @@ public class ContentResolverUtils {
 	 * than lasttime.
 	 */
 	public static List<MediaData> getImageFiles2(Context mContext, long lasttime) {
-		List<MediaData> audioList = new ArrayList<MediaData>();
+		List<MediaData> imageList = new ArrayList<MediaData>();
 		try {
 			ContentResolver cr = mContext.getContentResolver();
 			Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -134,7 +134,7 @@ public class ContentResolverUtils {
 			Cursor cursor = cr.query(uri, projection, MediaStore.Images.Media.DATA + " LIKE '%/DCIM/Camera/%' ", null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 			if(cursor!=null){
 				try {
-					analyzeCursorToBaseFile(cursor,audioList,lasttime);
+					analyzeCursorToBaseFile(cursor,imageList,lasttime);
 				} finally {
 					cursor.close();
 				}
@@ -142,13 +142,13 @@ public class ContentResolverUtils {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return audioList;
+		return imageList;
 	}
 		/**
 		 * All external images with no path filter and no row cap, newest DATE_MODIFIED first.
 		 */
 		public static List<MediaData> getImageFiles3(Context mContext) {
-			List<MediaData> audioList = new ArrayList<MediaData>();
+			List<MediaData> imageList = new ArrayList<MediaData>();
 			try {
 				ContentResolver cr = mContext.getContentResolver();
 				Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -158,7 +158,7 @@ public class ContentResolverUtils {
 				Cursor cursor = cr.query(uri, projection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
 				if(cursor!=null){
 					try {
-						analyzeCursorToBaseFile3(cursor,audioList);
+						analyzeCursorToBaseFile3(cursor,imageList);
 					} finally {
 						cursor.close();
 					}
@@ -166,7 +166,7 @@ public class ContentResolverUtils {
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-			return audioList;
+			return imageList;
 		}
 
 	/**
@@ -195,7 +195,7 @@ public class ContentResolverUtils {
 	 * 获取到数据
 	 */
 	public static List<MediaData> getVideoFiles(Context mContext) {
-		List<MediaData> audioList = new ArrayList<MediaData>();
+		List<MediaData> videoList = new ArrayList<MediaData>();
 		try {
 			ContentResolver cr = mContext.getContentResolver();
 			Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -205,7 +205,7 @@ public class ContentResolverUtils {
 			Cursor cursor = cr.query(uri, projection, null, null, MediaStore.Video.Media.DATA);
 			if(cursor!=null){
 				try {
-					analyzeCursorToBaseFile(cursor,audioList);
+					analyzeCursorToBaseFile(cursor,videoList);
 				} finally {
 					cursor.close();
 				}
@@ -214,7 +214,7 @@ public class ContentResolverUtils {
 			e.printStackTrace();
 		}
 
-		return audioList;
+		return videoList;
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class ContentResolverUtils {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static List<MediaData> getFiles(Context context) {
-		List<MediaData> audioList = new ArrayList<MediaData>();
+		List<MediaData> fileList = new ArrayList<MediaData>();
 		try {
 
 			ContentResolver cr = context.getContentResolver();
@@ -268,7 +268,7 @@ public class ContentResolverUtils {
 			Cursor cursor = cr.query(uri, projection, selectionMimeType, selectionArgs, MediaStore.Files.FileColumns.DATA);
 			if(cursor!=null){
 				try {
-					analyzeCursorToBaseFile(cursor,audioList);
+					analyzeCursorToBaseFile(cursor,fileList);
 				} finally {
 					cursor.close();
 				}
@@ -279,7 +279,7 @@ public class ContentResolverUtils {
 
 
 
-		return audioList;
+		return fileList;
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class ContentResolverUtils {
 			// 1234000.
 			date = date * 1000;
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+			String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			// The extension is the text after the last dot. With no dot, lastIndexOf gives -1 and
 			// the whole path is used. A null path throws here, and the caller's catch returns the
@@ -335,11 +335,11 @@ public class ContentResolverUtils {
 			long date =cursor.getLong(3);
 			date = date * 1000;
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+			String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			String type=path.substring(path.lastIndexOf(".") + 1);
 			// Images keep only jpeg, jpg and png; audio, video and document rows are all kept.
-			if (mine == null || !mine.startsWith("image/")
+			if (mimeType == null || !mimeType.startsWith("image/")
 				|| type.contains("jpeg")||type.contains("JPEG")||type.contains("jpg")
 				|| type.contains("png") ||type.contains("JPG") ||type.contains("PNG")) {
 				
@@ -363,7 +363,7 @@ public class ContentResolverUtils {
 			long date =cursor.getLong(3);
 			date = date * 1000;
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+			String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			String type=path.substring(path.lastIndexOf(".") + 1);
 			if (type.contains("jpeg")||type.contains("JPEG")||type.contains("jpg")
@@ -386,7 +386,7 @@ public class ContentResolverUtils {
 			long date =cursor.getLong(3);
 			date = date * 1000;
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			String mine = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+			String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 			Log.e("DATE ADDED",path+"");
 			String type=path.substring(path.lastIndexOf(".") + 1);
 			// Rows come newest first, so the first row at or before lasttime ends the scan. A row
@@ -448,16 +448,16 @@ public class ContentResolverUtils {
 		List<MediaData> result = ContentResolverUtils.getImageFiles3(mContext); 
 		mediaDataList.addAll(result);
 		if(result!=null&& result.size()>0){
-			for(MediaData adImage:result){
-				if(adImage!=null&& !TextUtils.isEmpty(adImage.getPath())){
-					File parentFile = new File(adImage.getPath()).getParentFile();
+			for(MediaData image:result){
+				if(image!=null&& !TextUtils.isEmpty(image.getPath())){
+					File parentFile = new File(image.getPath()).getParentFile();
 					if(parentFile!=null){
 						if(resultMap.containsKey(parentFile)){
-							resultMap.get(parentFile).add(adImage);						
+							resultMap.get(parentFile).add(image);						
 						}else{
 							List<MediaData> images = new ArrayList<MediaData>();
 							resultMap.put(parentFile, images);
-							images.add(adImage);
+							images.add(image);
 						}
 					}
 				}

@@ -50,43 +50,43 @@ public class LegoGcmInterface implements STGcmInappOperation {
 		return getNotificationIcon();
 	}
 	@Override
-	public PendingIntent getIntentActive(Context arg0) {
+	public PendingIntent getIntentActive(Context context) {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction("android.intent.action.MAIN");
-		notificationIntent.setClass(arg0.getApplicationContext(), LAUNCH_APP_CLASS);
+		notificationIntent.setClass(context.getApplicationContext(), LAUNCH_APP_CLASS);
 		notificationIntent.addCategory("android.intent.category.LAUNCHER");
 		// NEW_TASK is needed because these intents are started from outside an activity.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// With request code 0 and matching intents, the system hands back the same PendingIntent
 		// for each of these calls.
-		PendingIntent pushIntent = PendingIntent.getActivity(arg0.getApplicationContext(),
+		PendingIntent pushIntent = PendingIntent.getActivity(context.getApplicationContext(),
 				0, notificationIntent, 0);
 
 		return pushIntent;
 	}
 	@Override
-	public PendingIntent getIntentSmallMaterial(Context arg0) {
+	public PendingIntent getIntentSmallMaterial(Context context) {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction("android.intent.action.MAIN");
-		notificationIntent.setClass(arg0.getApplicationContext(), LAUNCH_APP_CLASS);
+		notificationIntent.setClass(context.getApplicationContext(), LAUNCH_APP_CLASS);
 		notificationIntent.addCategory("android.intent.category.LAUNCHER");
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pushIntent = PendingIntent.getActivity(arg0.getApplicationContext(),
+		PendingIntent pushIntent = PendingIntent.getActivity(context.getApplicationContext(),
 				0, notificationIntent, 0);
 
 		return pushIntent;
 	}
 	@Override
-	public Intent getJumpIntentActivity(Context arg0) {
+	public Intent getJumpIntentActivity(Context context) {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction("android.intent.action.MAIN");
-		notificationIntent.setClass(arg0.getApplicationContext(), LAUNCH_APP_CLASS);
+		notificationIntent.setClass(context.getApplicationContext(), LAUNCH_APP_CLASS);
 		notificationIntent.addCategory("android.intent.category.LAUNCHER");
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pushIntent = PendingIntent.getActivity(arg0.getApplicationContext(),
+		PendingIntent pushIntent = PendingIntent.getActivity(context.getApplicationContext(),
 				0, notificationIntent, 0);
 
 
@@ -95,14 +95,14 @@ public class LegoGcmInterface implements STGcmInappOperation {
 		return notificationIntent;
 	}
 	@Override
-	public Intent getJumpIntentSmallMatrial(Context arg0) {
+	public Intent getJumpIntentSmallMatrial(Context context) {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction("android.intent.action.MAIN");
-		notificationIntent.setClass(arg0.getApplicationContext(), LAUNCH_APP_CLASS);
+		notificationIntent.setClass(context.getApplicationContext(), LAUNCH_APP_CLASS);
 		notificationIntent.addCategory("android.intent.category.LAUNCHER");
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		PendingIntent pushIntent = PendingIntent.getActivity(arg0.getApplicationContext(),
+		PendingIntent pushIntent = PendingIntent.getActivity(context.getApplicationContext(),
 				0, notificationIntent, 0);
 
 		return notificationIntent;
@@ -110,21 +110,21 @@ public class LegoGcmInterface implements STGcmInappOperation {
 
 	
 	@Override
-	public NotificationInfo getLocalActiveNotificationInfo(Context arg0) {
+	public NotificationInfo getLocalActiveNotificationInfo(Context context) {
 		return null;
 	}
 
 	
 	@Override
-	public String getCustomJson(String arg0) {
+	public String getCustomJson(String json) {
 		
-		Log.e("getCustomJsonkjjhbg","jsonString=="+arg0);
+		Log.e("getCustomJsonkjjhbg","jsonString=="+json);
 		try {
 			
-			if (arg0.equals("alarmclick")) {
+			if (json.equals("alarmclick")) {
 				showNoti(CollageApplication.getAppContext());
 			}
-			new JSONObject(arg0);
+			new JSONObject(json);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class LegoGcmInterface implements STGcmInappOperation {
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 构建一个Notification构造器
 		@SuppressWarnings("deprecation")
-		Notification notify2 = new Notification.Builder(context)
+		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker(CollageApplication.getAppContext().getResources().getString(com.cyteto.adnew.R.string.app_name)+" New Layout for you!")
 				.setContentTitle(CollageApplication.getAppContext().getResources().getString(com.cyteto.adnew.R.string.app_name))
@@ -161,9 +161,9 @@ public class LegoGcmInterface implements STGcmInappOperation {
 
 		// Auto-cancel removes the notification when tapped. The fixed id 1 makes each new one
 		// replace the last.
-		notify2.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 通知唯一id
-		mNotificationManager.notify(1, notify2);
+		mNotificationManager.notify(1, notification);
 
 	}
 

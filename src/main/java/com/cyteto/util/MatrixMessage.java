@@ -7,17 +7,17 @@ import android.graphics.Matrix;
  */
 public class MatrixMessage {
 	private Matrix mMarrMatrix;
-	private static MatrixMessage marrMatrix;
+	private static MatrixMessage instance;
 	private Matrix mFlipMatrix;//flip
 	private MatrixMessage(){
 		mMarrMatrix = new Matrix();
 		mFlipMatrix = new Matrix();
 	}
 	public static MatrixMessage getInstance(){
-		if (marrMatrix==null) {
-			marrMatrix = new MatrixMessage();
+		if (instance==null) {
+			instance = new MatrixMessage();
 		}
-		return marrMatrix;
+		return instance;
 
 	}
 	/**
