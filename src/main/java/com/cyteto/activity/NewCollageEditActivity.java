@@ -265,7 +265,6 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
             recordUserSignificantAciton();
             collageCombineView.getViewController().setCollageViewDataSet(collageViewDataSet);
             mUMengCollageViewDataSet = collageViewDataSet;
-            int borderWidth = getResources().getDimensionPixelSize(R.dimen.new_collage_frame_borer_default_width);
 
             /* 恢复单片照片的大小及圆角值 */
             collageCombineView.getViewController().setScale(OldScale);
@@ -476,7 +475,6 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
             Bitmap bm = null;
             try {
                 Bitmap tmp = BitmapFactory.decodeFile(STImageUtils.getRealPath(this, data.getData()));
-                int id = data.getIntExtra("id", 0);
                 int w = tmp.getWidth();
                 int h = tmp.getHeight();
 
@@ -536,7 +534,6 @@ public class NewCollageEditActivity extends BaseActivity implements UserMotionLi
                 TextEditActivity.TextStickerInfo info = (TextEditActivity.TextStickerInfo) data.getSerializableExtra("result_key_text_sticker_info");
                 int background = info.background;
                 int textColor = info.textColor;
-                String fontName = info.fontName;
                 ((TextView)view).setBackgroundColor(background);
                 ((TextView)view).setTextColor(textColor);
                 ((TextView)view).setTextSize(60);

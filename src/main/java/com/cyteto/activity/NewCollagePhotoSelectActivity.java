@@ -239,7 +239,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
         public void onBindViewHolder(TemplateHolder holder, final int position) {
             // One LayoutParams instance is shared by every item.
             holder.rootView.setLayoutParams(layoutParams);
-            CollageViewDataSet collageViewDataSet = (CollageViewDataSet) templateDataManager.getSpecifiedTemplatesReference().get(position);
+            CollageViewDataSet collageViewDataSet = templateDataManager.getSpecifiedTemplatesReference().get(position);
             holder.collageCombineView.getViewController().setCollageImageList(collageImageList);
             holder.collageCombineView.getViewController().setCollageViewDataSet(collageViewDataSet);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
                     templateDataManager.setSpecifiedTemplatesCopy(collageImageList.size());
                     // A null entry means there is no copied template at this position, and the tap
                     // is ignored.
-                    CollageViewDataSet collageViewDataSet = (CollageViewDataSet) templateDataManager.getSpecifiedTemplatesCopy().get(position);
+                    CollageViewDataSet collageViewDataSet = templateDataManager.getSpecifiedTemplatesCopy().get(position);
                     if (null == collageViewDataSet) {
                         return;
                     }

@@ -95,9 +95,6 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
         isscaleFist=true;
         SeekBar sb = (SeekBar) rootView.findViewById(R.id.sb_scale);
         sb.setOnSeekBarChangeListener(scaleChangeListener);
-        getResources().getDimensionPixelSize(R.dimen.new_collage_frame_border_total_width);
-        int defalutWidth = getResources().getDimensionPixelSize(R.dimen.new_collage_frame_borer_default_width);
-        int i = (int) (defalutWidth / ScaleRatio);
         // These are the inverses of the listener conversions. Scale 5 gives 50, and 50 * 0.1 gives
         // 5. Corner 7 gives 14, and 14 * 0.5 gives 7.
         sb.setProgress(mScale*10);

@@ -153,11 +153,7 @@ public class FilterFragment extends Fragment implements MyItemClickListener, Vie
         // Each value becomes the suffix of a resource name. The order here is the display order.
         int[] opglFilters = new int[]{0, 86, 202, 93, 24, 50, 76, 129, 79, 75, 23, 28, 59, 56, 58};
 
-        int[] filters = new int[opglFilters.length];
-        for (int i = 0; i < filters.length; i++) {
-            filters[i] = opglFilters[i];
-        }
-        return buildFilters(filters);
+        return buildFilters(opglFilters);
     }
 
     private TattooFilter[] buildFilters(int[] index) {

@@ -82,7 +82,6 @@ public class MainNavigationFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_replace2) {
-            getActivity().findViewById(R.id.ccv_collage_view);
             //Replace
             UMengUtil.Edit.edit_replace(mContext);
             // Replace uses a different container than the other panels. It hides the shared panel

@@ -87,7 +87,6 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
             public void run() {
                 // Shrink the album list by the header height once the layout is measured
                 final int screenContainerHeight = getActivity().findViewById(R.id.fl_header_container).getHeight();
-                final int screenBottomHeight = rootView.findViewById(R.id.ll_bottom).getHeight();
                 // For example, a 1200 px list under a 150 px header ends up 1050 px tall.
                 int dstHeight = galleryPickerView.getHeight() - screenContainerHeight;
                 galleryPickerView.getLayoutParams().height = dstHeight;

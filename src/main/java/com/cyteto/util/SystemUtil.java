@@ -15,8 +15,6 @@ public class SystemUtil {
 	public static boolean isTabletDevice(Context mContext){
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		float screenWidth  = display.getWidth();
-		float screenHeight = display.getHeight();
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);

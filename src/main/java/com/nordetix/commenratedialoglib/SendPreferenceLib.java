@@ -33,8 +33,7 @@ public class SendPreferenceLib {
     public static int getCommentDialogNumberShow(Context pContext) {
         SharedPreferences mPreferences = pContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
-        int number = mPreferences.getInt(PREF_KEY_START_TIME, SHOW_FOLLOW_DIALOG_TIME);
-        return number;
+        return mPreferences.getInt(PREF_KEY_START_TIME, SHOW_FOLLOW_DIALOG_TIME);
     }
 
     /** 是否可以显示评分 **/
@@ -43,9 +42,8 @@ public class SendPreferenceLib {
                 PREF_NAME, Context.MODE_PRIVATE);
 
         // Defaults to false, so showing is off until setCommentDialogShow writes true.
-        boolean number = mPreferences
+        return mPreferences
                 .getBoolean(PREF_KEY_SHOW_DIALOG, false);
-        return number;
     }
 
 }

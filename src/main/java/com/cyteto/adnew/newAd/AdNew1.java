@@ -120,7 +120,6 @@ public class AdNew1 {
      * The same handler is handed to PriceFloor1, so both classes deliver to one receiver.
      */
     public void setHandler(Handler mHandler) {
-        this.mHandler = null;
         this.mHandler = mHandler;
         PriceFloor1.getInstance(mActivity).setHandler(mHandler);
     }

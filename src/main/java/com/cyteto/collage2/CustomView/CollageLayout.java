@@ -310,7 +310,6 @@ public class CollageLayout extends ViewGroup {
     public void replacePhoto(Bitmap b) {
        PieceView pieceView=getSelectedView();
         if(pieceView!=null) {
-            pieceView.getPieceData();
             pieceView.changeImageBitmap(b);
         }
     }
@@ -403,8 +402,7 @@ public class CollageLayout extends ViewGroup {
             }
         }
         set.add(searchValue);
-        intValue = searchValue;
-        return intValue;
+        return searchValue;
     }
 
     private Rect[] borderRects;
@@ -602,7 +600,6 @@ public class CollageLayout extends ViewGroup {
         values[Matrix.MSKEW_X]=values[Matrix.MSKEW_X]/scale;
         values[Matrix.MSKEW_Y]=values[Matrix.MSKEW_Y]/scale;
 
-        String srcPhotoPath= view.getPieceData().getSrcPhotoPath();
         Bitmap srcBMP = view.getImageBitmap();
         if(srcBMP!=null) {
             float scaleBMP = view.getImageBitmap().getWidth() * 1.0f / srcBMP.getWidth();
