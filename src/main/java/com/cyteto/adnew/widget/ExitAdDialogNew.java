@@ -43,7 +43,7 @@ public class ExitAdDialogNew extends Dialog implements View.OnClickListener {
         view = LayoutInflater.from(mContext).inflate(R.layout.exit_ad_new_layout, null);
         mLinearAdContainer = view.findViewById(R.id.linear_ad_container);
         ivIcon = (RoundImageView) view.findViewById(R.id.facebook_native_ad_icon);
-        ivImage = (com.facebook.ads.MediaView) view.findViewById(R.id.facebook_native_ad_image);
+        ivImage = (MediaView) view.findViewById(R.id.facebook_native_ad_image);
     }
 
     @Override

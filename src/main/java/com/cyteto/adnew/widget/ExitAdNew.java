@@ -113,7 +113,7 @@ public class ExitAdNew {
                 mFacebookNativeAd.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == event.ACTION_DOWN) {    //点下去
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {    //点下去
                             if (v.getId() == R.id.facebook_native_ad_btn
                                     || v.getId() == R.id.facebook_native_ad_image
                                     || v.getId() == R.id.facebook_native_ad_icon
