@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 
 import com.cyteto.DataInitWork;
@@ -21,8 +20,6 @@ public class SplashActivity extends PermissionBaseActivity implements MessageDel
         super.onCreate(savedInstanceState);
 
         Log.e("hui", " SplashActivity oncreate");
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-
         setContentView(R.layout.activity_new_collage_splash);
 
         // Registered for the screen's whole life so PERMISSION_GRANT and CLOSE_APP from
