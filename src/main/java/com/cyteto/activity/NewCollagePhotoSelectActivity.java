@@ -46,7 +46,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
     private RelativeLayout mHeaderView;
     private int mTranslation;
     private boolean isTranslation;
-    private ImageView mTv;
+    private ImageView mIvLogo;
 
     private TemplateDataManager templateDataManager;
 
@@ -167,7 +167,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements Photo
 
     private void initView() {
 
-        mTv = (ImageView) findViewById(R.id.iv_logo);
+        mIvLogo = (ImageView) findViewById(R.id.iv_logo);
         mRvNoConfig = (RelativeLayout) findViewById(R.id.rv_header_no_config);
         mHeaderView = (RelativeLayout) findViewById(R.id.rl_header);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {

@@ -69,12 +69,12 @@ public class PhotoSelectFragment extends Fragment implements View.OnClickListene
         setRecyclerViewPadding(replaceView);
 
         recentPhotoAdapter = new PhotoSelectAdapter(SharePreDataManager.getInstance().getRecentUsePhoto());
-        RecyclerView recoViewC = (RecyclerView) rootView.findViewById(R.id.st_recent_replace);
-        recoViewC.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recoViewC.setAdapter(recentPhotoAdapter);
-        ((SimpleItemAnimator) recoViewC.getItemAnimator()).setSupportsChangeAnimations(false);
+        RecyclerView recentView = (RecyclerView) rootView.findViewById(R.id.st_recent_replace);
+        recentView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        recentView.setAdapter(recentPhotoAdapter);
+        ((SimpleItemAnimator) recentView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        setRecyclerViewPadding(recoViewC);
+        setRecyclerViewPadding(recentView);
 
 
         final RecyclerView galleryPickerView = (RecyclerView) rootView.findViewById(R.id.st_photo_gallery);
